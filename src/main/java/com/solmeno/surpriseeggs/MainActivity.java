@@ -158,6 +158,7 @@ public class MainActivity extends IdeaMkMainActivity {
         super.onCreate(null);
         oMyAnimator = new Animator();
         oMusicSounds = new MusicSounds();
+        anim = new RotateAnimation(0f, 360f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 
         RelativeLayout layout = (RelativeLayout) findViewById(R.id.activity_main);
 
@@ -856,6 +857,7 @@ public class MainActivity extends IdeaMkMainActivity {
             } else {
                 randomFigureCounter = 0;
                 toyImageName = barbieFigures[4];
+                currentToyImageName = toyImageName + "_box";
             }
         }
 
@@ -929,7 +931,7 @@ public class MainActivity extends IdeaMkMainActivity {
                 popupWindow.dismiss();
             }
         });
-        popupWindow.showAtLocation(this.findViewById(R.id.imgEffect), Gravity.CENTER_VERTICAL, 0, 0);
+        popupWindow.showAtLocation((View) this.findViewById(R.id.imgEffect), Gravity.CENTER_VERTICAL, 0, 0);
     }
 
     /**
@@ -953,7 +955,7 @@ public class MainActivity extends IdeaMkMainActivity {
                 popupWindow.dismiss();
             }
         });
-        popupWindow.showAtLocation(this.findViewById(R.id.activity_main), Gravity.CENTER_VERTICAL, 0, 0);
+        popupWindow.showAtLocation((View) this.findViewById(R.id.activity_main), Gravity.CENTER_VERTICAL, 0, 0);
     }
 
     /**
