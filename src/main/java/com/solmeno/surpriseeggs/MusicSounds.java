@@ -9,19 +9,19 @@ import android.media.MediaPlayer;
 public class MusicSounds {
 
     public void setUnwrapTone(Context context, MediaPlayer mp, String soundName) {
-        play(context, mp, context.getResources().getIdentifier(soundName, "raw", context.getPackageName()));
+        play(context, context.getResources().getIdentifier(soundName, "raw", context.getPackageName()));
     }
 
     public void setToyTone(Context context, MediaPlayer mp) {
-        play(context, mp, R.raw.toy);
+        play(context, R.raw.toy);
     }
 
     public void setToyShakeBeptone(Context context, MediaPlayer mp) {
-        play(context, mp, R.raw.beep);
+        play(context, R.raw.beep);
     }
 
-    private void play(Context context, MediaPlayer mp, int soundId) {
-        mp = MediaPlayer.create(context, soundId);
+    private void play(Context context, int soundId) {
+        MediaPlayer mp = MediaPlayer.create(context, soundId);
         if (mp == null) {
             return;
         }
