@@ -740,11 +740,12 @@ public class MainActivity extends IdeaMkMainActivity {
      * sequence.
      */
     public void onEggClick(View view) {
-        currentEgg = Integer.valueOf((String) view.getTag());
-        if (eggButtonOpenedClosed[currentEgg - 1]) {
+        int egg = Integer.valueOf((String) view.getTag());
+        if (eggButtonOpenedClosed[egg - 1]) {
             oMusicSounds.setToyShakeBeptone(this, mp_open);
             oMyAnimator.ToyShakeAnimation(this, (ImageButton) view);
         } else {
+            currentEgg = egg;
             EggClick(false);
         }
     }

@@ -181,6 +181,11 @@ public class GameTest {
         assertNotNull(bigEgg.getAnimation());
         assertNull(effect.getAnimation());
         assertFalse(activity.eggButtonOpenedClosed[1]);
+
+        bigEgg.performClick();
+        egg(1).performClick();
+        tap(bigEgg, 5);
+        assertTrue(activity.eggButtonOpenedClosed[1]);
     }
 
     @Test
