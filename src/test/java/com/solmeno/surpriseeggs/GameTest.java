@@ -198,24 +198,18 @@ public class GameTest {
     }
 
     @Test
-    public void theInterstitialIsRequestedAtTenEggsLeftAndShownByTheLevelButton() {
+    public void eachFinishedLevelOffersTheNextWithTheInterstitialAndLevelTenStartsOverAtOne() {
         open(1, 13);
         assertNull(activity.interstitialAd);
         open(14, 14);
         assertEquals("loaded", activity.interstitialAd.state);
-        open(15, 24);
-        popupButton().performClick();
-        assertEquals("shown", activity.interstitialAd.state);
-    }
-
-    @Test
-    public void eachFinishedLevelOffersTheNextAndLevelTenStartsOverAtOne() {
         for (int level = 2; level <= 10; level++) {
-            open(1, 24);
+            open(level == 2 ? 15 : 1, 24);
             Button start = popupButton();
             assertEquals("Start level " + level, start.getText().toString());
             start.performClick();
             assertEquals(level, activity.level);
+            assertEquals("shown", activity.interstitialAd.state);
             if (level == 2) {
                 assertEquals(Map.of("animal_egg_1", 6, "barbie_egg", 4, "frozen_egg", 5, "kinder_egg", 5, "spider_egg", 4), board());
             }
