@@ -69,7 +69,7 @@ public class MainActivity extends IdeaMkMainActivity {
     ImageView imgEffect;
     RotateAnimation anim;
     RelativeLayout relativeLayout;
-    private Tracker t;
+    private Tracker tracker;
 
     /**
      * Taps on a revealed toy. The first two animate the toy, and the third opens another unopened
@@ -94,8 +94,8 @@ public class MainActivity extends IdeaMkMainActivity {
 
     /**
      * The *Count fields are per-level quotas and the *Counter fields are how many eggs of that
-     * type the board already holds. getEggTyp stops choosing a type once its counter equals its
-     * quota.
+     * type the board already holds. getRandomEggType stops choosing a type once its counter
+     * equals its quota.
      */
     private int kinderCounter = 0;
     private int frozenCounter = 0;
@@ -104,7 +104,7 @@ public class MainActivity extends IdeaMkMainActivity {
     private int animalCounter = 0;
     private int carsCounter = 0;
     private int kittensCounter = 0;
-    private int birdsCounterer = 0;
+    private int birdsCounter = 0;
     private int dwarfsCounter = 0;
     private int kinder2Counter = 0;
     private int animal2Counter = 0;
@@ -136,7 +136,7 @@ public class MainActivity extends IdeaMkMainActivity {
      */
     List<String> eggOpenCollection = new ArrayList<String>();
 
-    private int levelNumer = 10;
+    private int numberOfLevels = 10;
     /**
      * Order defines egg numbering: entry k-1 is egg k. Each button's tag must be the matching
      * 1-based number as a string, because onEggClick parses it.
@@ -187,10 +187,10 @@ public class MainActivity extends IdeaMkMainActivity {
         // Passes four fifths of the screen width, e.g. 1080 px gives 1080 - 216 = 864.
         AppRater.app_launched(this, dm.widthPixels - (dm.widthPixels / 5));
 
-        t = ((MyApplication) getApplication()).getDefaultTracker();
-        t.setScreenName("MainScreen");
-        t.enableAdvertisingIdCollection(true);
-        t.send(new HitBuilders.ScreenViewBuilder().build());
+        tracker = ((MyApplication) getApplication()).getDefaultTracker();
+        tracker.setScreenName("MainScreen");
+        tracker.enableAdvertisingIdCollection(true);
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
 
     }
 
@@ -200,12 +200,12 @@ public class MainActivity extends IdeaMkMainActivity {
         GoogleAnalytics.getInstance(this).reportActivityStart(this);
 
         // onStart runs before onResume on first launch, so the tracker may not be fetched yet.
-        if (t == null) {
-            t = ((MyApplication) getApplication()).getDefaultTracker();
+        if (tracker == null) {
+            tracker = ((MyApplication) getApplication()).getDefaultTracker();
         }
-        t.setScreenName("MainScreen");
+        tracker.setScreenName("MainScreen");
         String content = getIntent().getStringExtra("referrer");
-        t.send(new HitBuilders.ScreenViewBuilder()
+        tracker.send(new HitBuilders.ScreenViewBuilder()
                 .setCampaignParamsFromUrl(content)
                 .build());
     }
@@ -221,7 +221,7 @@ public class MainActivity extends IdeaMkMainActivity {
      * "toy", so the box test must come first. Egg-stage names contain neither word.
      */
     public void onImageClick(View view) {
-        ImageButton btn1 = (ImageButton) findViewById(R.id.eggButton);
+        ImageButton bigEggBtn = (ImageButton) findViewById(R.id.eggButton);
         int i = 0;
         for (i = 0; i < maxEggsOpeningImages + 1; i++) {
             if (currentToyImageName.contains("box")) {
@@ -247,12 +247,12 @@ public class MainActivity extends IdeaMkMainActivity {
                     requestInterstitial();
                 }
                 //open level complete popup.
-                if (CheckAllEgsOpened()) {
+                if (CheckAllEggsOpened()) {
                     // Levels 2 to 10 get a start popup. Finishing level 10 wraps to 1 and shows
                     // the completion popup. The new board is built only when the popup button is
                     // pressed.
                     level++;
-                    if (level > 1 && level <= levelNumer) {
+                    if (level > 1 && level <= numberOfLevels) {
                         setLevelEggTypeCount();
                         showStartLevelPopupDialog(level);
                     } else {
@@ -286,9 +286,9 @@ public class MainActivity extends IdeaMkMainActivity {
                 break;
             }
         }
-        ClearImage(btn1);
-        btn1.setImageResource(eggImageResource);
-        btn1.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        ClearImage(bigEggBtn);
+        bigEggBtn.setImageResource(eggImageResource);
+        bigEggBtn.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
     }
 
@@ -362,8 +362,8 @@ public class MainActivity extends IdeaMkMainActivity {
             mainLayout.setBackgroundResource(R.drawable.bg2);
             mainLayout.invalidate();
         }
-        // rand is created here, and getEggTyp, OpenRandomEgg and GetRandomFigureResourceId use it
-        // afterwards.
+        // rand is created here, and getRandomEggType, OpenRandomEgg and GetRandomFigureResourceId
+        // use it afterwards.
         rand = new Random();
         // Must run before setLevelEggTypeCount. Each level sets only the quotas it uses, so stale
         // values from the previous level would otherwise remain.
@@ -372,7 +372,7 @@ public class MainActivity extends IdeaMkMainActivity {
 
         //Set random eggs.
         for (int i = 0; i < 24; i++) {
-            arrayOfEggType[i] = getEggTyp();
+            arrayOfEggType[i] = getRandomEggType();
             setEggImage(i, arrayOfEggType[i]);
             eggButtonOpenedClosed[i] = false;
         }
@@ -411,7 +411,7 @@ public class MainActivity extends IdeaMkMainActivity {
         animalCounter = 0;
         carsCounter = 0;
         kittensCounter = 0;
-        birdsCounterer = 0;
+        birdsCounter = 0;
         dwarfsCounter = 0;
         kinder2Counter = 0;
         animal2Counter = 0;
@@ -420,8 +420,8 @@ public class MainActivity extends IdeaMkMainActivity {
     }
 
     /**
-     * The quotas of every level add up to 24, e.g. level 2 is 5+5+4+4+6. getEggTyp depends on
-     * this. With a total below 24 it has no type left to pick and recurses until the stack
+     * The quotas of every level add up to 24, e.g. level 2 is 5+5+4+4+6. getRandomEggType depends
+     * on this. With a total below 24 it has no type left to pick and recurses until the stack
      * overflows.
      */
     private void setLevelEggTypeCount() {
@@ -524,7 +524,7 @@ public class MainActivity extends IdeaMkMainActivity {
      * The default branch is not reached, since nextInt(13)+1 is always 1 to 13. Late picks with
      * one type left need about 13 draws on average.
      */
-    private EggType getEggTyp() {
+    private EggType getRandomEggType() {
         EggType eggT = EggType.Kinder;
 
         num = rand.nextInt(13) + 1;
@@ -535,7 +535,7 @@ public class MainActivity extends IdeaMkMainActivity {
                     eggT = EggType.Kinder;
                     kinderCounter++;
                 } else {
-                    eggT = getEggTyp();
+                    eggT = getRandomEggType();
                 }
                 break;
             case 2:
@@ -543,7 +543,7 @@ public class MainActivity extends IdeaMkMainActivity {
                     eggT = EggType.Frozen;
                     frozenCounter++;
                 } else {
-                    eggT = getEggTyp();
+                    eggT = getRandomEggType();
                 }
                 break;
             case 3:
@@ -551,7 +551,7 @@ public class MainActivity extends IdeaMkMainActivity {
                     eggT = EggType.Barbie;
                     barbieCounter++;
                 } else {
-                    eggT = getEggTyp();
+                    eggT = getRandomEggType();
                 }
                 break;
             case 4:
@@ -559,7 +559,7 @@ public class MainActivity extends IdeaMkMainActivity {
                     eggT = EggType.Spider;
                     spiderCounter++;
                 } else {
-                    eggT = getEggTyp();
+                    eggT = getRandomEggType();
                 }
                 break;
             case 5:
@@ -567,7 +567,7 @@ public class MainActivity extends IdeaMkMainActivity {
                     eggT = EggType.Animal;
                     animalCounter++;
                 } else {
-                    eggT = getEggTyp();
+                    eggT = getRandomEggType();
                 }
                 break;
             case 6:
@@ -575,7 +575,7 @@ public class MainActivity extends IdeaMkMainActivity {
                     eggT = EggType.Cars;
                     carsCounter++;
                 } else {
-                    eggT = getEggTyp();
+                    eggT = getRandomEggType();
                 }
                 break;
             case 7:
@@ -583,15 +583,15 @@ public class MainActivity extends IdeaMkMainActivity {
                     eggT = EggType.Kittens;
                     kittensCounter++;
                 } else {
-                    eggT = getEggTyp();
+                    eggT = getRandomEggType();
                 }
                 break;
             case 8:
-                if (birdsCounterer != birdsCount && birdsCount != 0) {
+                if (birdsCounter != birdsCount && birdsCount != 0) {
                     eggT = EggType.Birds;
-                    birdsCounterer++;
+                    birdsCounter++;
                 } else {
-                    eggT = getEggTyp();
+                    eggT = getRandomEggType();
                 }
                 break;
             case 9:
@@ -599,7 +599,7 @@ public class MainActivity extends IdeaMkMainActivity {
                     eggT = EggType.Dwarfs;
                     dwarfsCounter++;
                 } else {
-                    eggT = getEggTyp();
+                    eggT = getRandomEggType();
                 }
                 break;
             case 10:
@@ -607,7 +607,7 @@ public class MainActivity extends IdeaMkMainActivity {
                     eggT = EggType.Kinder2;
                     kinder2Counter++;
                 } else {
-                    eggT = getEggTyp();
+                    eggT = getRandomEggType();
                 }
                 break;
             case 11:
@@ -615,7 +615,7 @@ public class MainActivity extends IdeaMkMainActivity {
                     eggT = EggType.Animal2;
                     animal2Counter++;
                 } else {
-                    eggT = getEggTyp();
+                    eggT = getRandomEggType();
                 }
                 break;
             case 12:
@@ -623,7 +623,7 @@ public class MainActivity extends IdeaMkMainActivity {
                     eggT = EggType.Girls;
                     girlsCounter++;
                 } else {
-                    eggT = getEggTyp();
+                    eggT = getRandomEggType();
                 }
                 break;
             case 13:
@@ -631,7 +631,7 @@ public class MainActivity extends IdeaMkMainActivity {
                     eggT = EggType.Sport;
                     sportCounter++;
                 } else {
-                    eggT = getEggTyp();
+                    eggT = getRandomEggType();
                 }
                 break;
 
@@ -640,7 +640,7 @@ public class MainActivity extends IdeaMkMainActivity {
                     eggT = EggType.Kinder;
                     kinderCounter++;
                 } else {
-                    eggT = getEggTyp();
+                    eggT = getRandomEggType();
                 }
                 break;
         }
@@ -713,7 +713,7 @@ public class MainActivity extends IdeaMkMainActivity {
     }
 
 
-    private boolean CheckAllEgsOpened() {
+    private boolean CheckAllEggsOpened() {
         boolean result = true;
         for (int i = 0; i < eggButtonOpenedClosed.length; i++) {
             if (!eggButtonOpenedClosed[i]) {
@@ -742,7 +742,7 @@ public class MainActivity extends IdeaMkMainActivity {
     public void onEggClick(View view) {
         int egg = Integer.valueOf((String) view.getTag());
         if (eggButtonOpenedClosed[egg - 1]) {
-            oMusicSounds.setToyShakeBeptone(this, mp_open);
+            oMusicSounds.setToyShakeBeepTone(this, mp_open);
             oMyAnimator.ToyShakeAnimation(this, (ImageButton) view);
         } else {
             currentEgg = egg;

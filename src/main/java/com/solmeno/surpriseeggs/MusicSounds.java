@@ -16,7 +16,7 @@ public class MusicSounds {
         play(context, R.raw.toy);
     }
 
-    public void setToyShakeBeptone(Context context, MediaPlayer mp) {
+    public void setToyShakeBeepTone(Context context, MediaPlayer mp) {
         play(context, R.raw.beep);
     }
 

@@ -33,7 +33,7 @@ public class Constants {
     /**
      * ADS
      */
-    public static final String ADMOB_INTESRTITIAL_AD_UNIT_ID_BOTTOM = "YOUR_ADMOB_INTERSTITIAL_AD_UNIT_ID";
+    public static final String ADMOB_INTERSTITIAL_AD_UNIT_ID_BOTTOM = "YOUR_ADMOB_INTERSTITIAL_AD_UNIT_ID";
     public static final String ADMOB_BANNER_AD_UNIT_ID_TOP = "YOUR_ADMOB_BANNER_AD_UNIT_ID";
     public static final String ADMOB_BANNER_AD_UNIT_ID_BOTTOM = "YOUR_ADMOB_BANNER_AD_UNIT_ID";
     /**
