@@ -160,8 +160,6 @@ public class MainActivity extends IdeaMkMainActivity {
         oMusicSounds = new MusicSounds();
         anim = new RotateAnimation(0f, 360f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 
-        RelativeLayout layout = (RelativeLayout) findViewById(R.id.activity_main);
-
         LoadEggs();
 
         //load the first egg
@@ -222,8 +220,7 @@ public class MainActivity extends IdeaMkMainActivity {
      */
     public void onImageClick(View view) {
         ImageButton bigEggBtn = (ImageButton) findViewById(R.id.eggButton);
-        int i = 0;
-        for (i = 0; i < maxEggsOpeningImages + 1; i++) {
+        for (int i = 0; i < maxEggsOpeningImages + 1; i++) {
             if (currentToyImageName.contains("box")) {
                 oMusicSounds.setToyTone(this, mp_open);
                 // This local shadows the eggButton field. It is the small grid button of the
@@ -319,7 +316,6 @@ public class MainActivity extends IdeaMkMainActivity {
      */
     private void LoadEggs() {
         RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.activity_main);
-        ImageView view = (ImageView) findViewById(R.id.imgEffect);
 
         if(level==2)
         {
@@ -698,9 +694,7 @@ public class MainActivity extends IdeaMkMainActivity {
     }
 
     private int GetBigEggTypeResourceId(EggType eggType) {
-        int result = GetEggTypeResourceId(eggType);
-
-        return result;
+        return GetEggTypeResourceId(eggType);
     }
 
     /**
@@ -782,7 +776,7 @@ public class MainActivity extends IdeaMkMainActivity {
      * ("cats") and Dwarfs ("dwarf"), and must match the names used in GetEggTypeResourceId.
      */
     private String GetEggType() {
-        String result = arrayOfEggType[currentEgg - 1] == EggType.Kinder ? "kinder" :
+        return arrayOfEggType[currentEgg - 1] == EggType.Kinder ? "kinder" :
                 arrayOfEggType[currentEgg - 1] == EggType.Frozen ? "frozen" :
                         arrayOfEggType[currentEgg - 1] == EggType.Girls ? "girls" :
                                 arrayOfEggType[currentEgg - 1] == EggType.Barbie ? "barbie" :
@@ -796,7 +790,6 @@ public class MainActivity extends IdeaMkMainActivity {
                                                                                                 arrayOfEggType[currentEgg - 1] == EggType.Animal2 ? "animal2" :
                                                                                                         arrayOfEggType[currentEgg - 1] == EggType.Sport ? "sport" :
                                                                                                                 "kinder";
-        return result;
     }
 
     /**
