@@ -32,7 +32,7 @@ public class IdeaMkMainActivity extends Activity {
         setContentView(R.layout.activity_main);
         dm = getResources().getDisplayMetrics();
         tabletSize = getResources().getConfiguration().smallestScreenWidthDp >= 600;
-        RelativeLayout layout = (RelativeLayout) findViewById(R.id.activity_main);
+        RelativeLayout layout = findViewById(R.id.activity_main);
 
         mAdView = new AdView(this);
         mAdView.setAdSize(AdSize.BANNER);

@@ -163,7 +163,7 @@ public class MainActivity extends IdeaMkMainActivity {
         LoadEggs();
 
         //load the first egg
-        ImageButton bigEggBtn = (ImageButton) findViewById(R.id.eggButton);
+        ImageButton bigEggBtn = findViewById(R.id.eggButton);
         eggImageResource = GetEggResourceIdForEggNum(1);
 
         // Runs before the first setImageResource here, so the layout must give eggButton an
@@ -219,13 +219,13 @@ public class MainActivity extends IdeaMkMainActivity {
      * "toy", so the box test must come first. Egg-stage names contain neither word.
      */
     public void onImageClick(View view) {
-        ImageButton bigEggBtn = (ImageButton) findViewById(R.id.eggButton);
+        ImageButton bigEggBtn = findViewById(R.id.eggButton);
         for (int i = 0; i < maxEggsOpeningImages + 1; i++) {
             if (currentToyImageName.contains("box")) {
                 oMusicSounds.setToyTone(this, mp_open);
                 // This local shadows the eggButton field. It is the small grid button of the
                 // current egg, not the big one.
-                ImageButton eggButton = (ImageButton) findViewById(eggButtonIdCollection[currentEgg - 1]);
+                ImageButton eggButton = findViewById(eggButtonIdCollection[currentEgg - 1]);
                 // For "toy83_box" the big view shows "toy83", the grid button shows "toy83_small",
                 // and "toy83" is recorded as opened.
                 eggImageResource = GetDrawableId(currentToyImageName.replace("_box", ""));
@@ -264,7 +264,7 @@ public class MainActivity extends IdeaMkMainActivity {
                     countToyTap++;
                     // Lazily caches the big egg button in the field.
                     if (eggButton == null) {
-                        eggButton = (ImageButton) findViewById(R.id.eggButton);
+                        eggButton = findViewById(R.id.eggButton);
                     }
                     oMyAnimator.ToyAnimation(this, eggButton);
                 } else {
@@ -278,7 +278,7 @@ public class MainActivity extends IdeaMkMainActivity {
             } else if (currentToyImageName.contains("_egg_" + String.valueOf(maxEggsOpeningImages))) {
                 eggImageResource = GetRandomFigureResourceId(arrayOfEggType[currentEgg - 1]);
                 oMusicSounds.setUnwrapTone(this, mp_open, "open_egg");
-                imgEffect = (ImageView) findViewById(R.id.imgEffect);
+                imgEffect = findViewById(R.id.imgEffect);
                 oMyAnimator.StartAnimation(imgEffect, anim);
                 break;
             }
@@ -315,7 +315,7 @@ public class MainActivity extends IdeaMkMainActivity {
      * eggs closed, then shows egg 1 as the big egg.
      */
     private void LoadEggs() {
-        RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.activity_main);
+        RelativeLayout mainLayout = findViewById(R.id.activity_main);
 
         if(level==2)
         {
@@ -645,7 +645,7 @@ public class MainActivity extends IdeaMkMainActivity {
 
     private void setEggImage(int num, EggType eggType) {
         final int eggButtonId = eggButtonIdCollection[num];
-        ImageButton eggButton = (ImageButton) findViewById(eggButtonId);
+        ImageButton eggButton = findViewById(eggButtonId);
         if (eggButton != null) {
             eggButton.setImageResource(GetEggTypeResourceId(eggType));
             if (tabletSize) {
@@ -753,7 +753,7 @@ public class MainActivity extends IdeaMkMainActivity {
             imgEffect.clearAnimation();
         }
 
-        ImageButton bigEggBtn = (ImageButton) findViewById(R.id.eggButton);
+        ImageButton bigEggBtn = findViewById(R.id.eggButton);
         eggImageResource = GetEggResourceIdForEggNum(1);
         ClearImage(bigEggBtn);
 
@@ -914,7 +914,7 @@ public class MainActivity extends IdeaMkMainActivity {
         LayoutInflater layoutInflater = (LayoutInflater) getBaseContext().getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
         View popupView = layoutInflater.inflate(R.layout.completed, null);
         final PopupWindow popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        Button btnStartAgain = (Button) popupView.findViewById(R.id.btnStartAgain);
+        Button btnStartAgain = popupView.findViewById(R.id.btnStartAgain);
         btnStartAgain.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -937,7 +937,7 @@ public class MainActivity extends IdeaMkMainActivity {
         LayoutInflater layoutInflater = (LayoutInflater) getBaseContext().getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
         View popupView = layoutInflater.inflate(getLevelLayoutID(levelNum), null);
         final PopupWindow popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        Button btnStartAgain = (Button) popupView.findViewById(R.id.btnStartAgain);
+        Button btnStartAgain = popupView.findViewById(R.id.btnStartAgain);
         btnStartAgain.setOnClickListener(new View.OnClickListener() {
 
             @Override
