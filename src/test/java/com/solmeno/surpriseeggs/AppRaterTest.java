@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 7: the rate prompt, counted on each of MainActivity's resumes.
+ * The rate prompt, counted on each of MainActivity's resumes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppRaterTest {

@@ -32,7 +32,8 @@ import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Jobs 1 to 6 through MainActivity's own handlers, as a player taps.
+ * The board, the unwrapping, the figures and the levels, through MainActivity's own handlers, as
+ * a player taps.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {

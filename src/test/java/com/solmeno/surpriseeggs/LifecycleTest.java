@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Jobs 8, 9 and 10: analytics, the ads and closing, along MainActivity's lifecycle.
+ * Analytics, the ads and closing, along MainActivity's lifecycle.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LifecycleTest {
